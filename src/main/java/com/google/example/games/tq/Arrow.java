@@ -96,13 +96,13 @@ class Arrow extends ImageView implements View.OnTouchListener {
 
     public Arrow(Context context) {
         super(context);
-        _context = context;
+        _context = context.getApplicationContext();
     }
     //you need an id to the animation you are playing
 
     public Arrow(Context context, Drawable imageSource, int id) {
         super(context);
-        _context = context;
+        _context = context.getApplicationContext();
         _id = id;
         setImageDrawable(imageSource);
         setOnTouchListener(this);
