@@ -37,9 +37,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        _scoreText = (TextView) findViewById(R.id.scoreText);
-        _timeText = (TextView) findViewById(R.id.timeText);
+        frameLayout = findViewById(R.id.frameLayout);
+        _scoreText = findViewById(R.id.scoreText);
+        _timeText = findViewById(R.id.timeText);
 
         // Each animation moves the arrow off the play area in its direction.
         for(int i = 0; i < 4; i++) {
